@@ -581,6 +581,8 @@ public class JMSPopupMenu extends JMSApplet implements Runnable
 	  		repaintRegion(m.posX,m.posY,m.width,m.height);
 
 	  		currentMenu = currentMenu.parent;
+	  		// Leaving the menu that is open now goes back one level more.
+	  		zoomTarget = currentMenu;
   			}
   		}
 

@@ -87,6 +87,7 @@ public class Popup
 		int startY = Math.max(y,posY);
 		int endX = Math.min(x+width,posX+this.width);
 		int endY = Math.min(y+height,posY+this.height);
+		if ( startX >= endX ) return;
 
 		if ( shade == null )
 			{
