@@ -4,8 +4,10 @@ import static org.junit.Assert.assertTrue;
 import java.applet.Applet;
 import java.awt.Component;
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
+import java.awt.TextComponent;
 import java.io.File;
 
 import org.junit.After;
@@ -21,6 +23,8 @@ public class WizardTest
 	private Applet open( String page ) throws Exception
 		{
 		viewer = new AppletViewer(new File("../pages/"+page));
+		// The window takes its first focus as it opens; a check's focus must come after it.
+		for ( int i=0; i < 200 && viewer.getFocusOwner() == null; i++ ) Thread.sleep(10);
 		return (Applet)viewer.applets.elementAt(0);
 		}
 
@@ -30,9 +34,15 @@ public class WizardTest
 		viewer.dispose();
 		}
 
-	private static void act( Component target )
+	/** On the event thread, as a user's click: the X11 text peers are not safe from others. */
+	private static void act( Component target ) throws Exception
 		{
-		target.postEvent(new Event(target,Event.ACTION_EVENT,null));
+		EventQueue.invokeAndWait(() -> target.postEvent(new Event(target,Event.ACTION_EVENT,null)));
+		}
+
+	private static void type( TextComponent field, String text ) throws Exception
+		{
+		EventQueue.invokeAndWait(() -> field.setText(text));
 		}
 
 	/** The MenuFrame that was opened last. */
@@ -54,16 +64,16 @@ public class WizardTest
 	public void bumpzWritesTheTagOrOnlyTheFirstFailingCheck() throws Exception
 		{
 		BumpzWizard w = (BumpzWizard)open("bumpz-wizard.html");
-		w.nameField.setText("face.gif");
-		w.widthField.setText("120");
-		w.heightField.setText("80");
-		w.sizeField.setText("30");
+		type(w.nameField,"face.gif");
+		type(w.widthField,"120");
+		type(w.heightField,"80");
+		type(w.sizeField,"30");
 		w.colorChoice.select(7);
 		act(w.colorChoice);
 		assertTrue(w.colorField.isEnabled());
-		w.colorField.setText("123ABC");
-		w.linkField.setText("next.html");
-		w.targetField.setText("main");
+		type(w.colorField,"123ABC");
+		type(w.linkField,"next.html");
+		type(w.targetField,"main");
 		act(w.generateButton);
 		assertEquals("<APPLET code=\"Bumpz.class\" archive=\"bumpz.jar\" width=120 height=80>\n"+
 			"<PARAM name=\"cabbase\" value=\"bumpz.cab\">\n<PARAM name=\"image\" value=\"face.gif\">\n"+
@@ -71,8 +81,8 @@ public class WizardTest
 			"<PARAM name=\"link\" value=\"next.html\">\n<PARAM name=\"target\" value=\"main\">\n</APPLET>",w.result.getText());
 
 		// Width and height both fail; only the first check speaks.
-		w.widthField.setText("abc");
-		w.heightField.setText("0");
+		type(w.widthField,"abc");
+		type(w.heightField,"0");
 		act(w.generateButton);
 		assertEquals("The width should be a number",w.result.getText());
 		focused(w.widthField);
@@ -82,35 +92,35 @@ public class WizardTest
 	public void lenzWritesTheShapeAndChecksTheRadius() throws Exception
 		{
 		LenzWizard w = (LenzWizard)open("lenz-wizard.html");
-		w.nameField.setText("face.gif");
-		w.widthField.setText("64");
-		w.heightField.setText("64");
-		w.sizeField.setText("20");
+		type(w.nameField,"face.gif");
+		type(w.widthField,"64");
+		type(w.heightField,"64");
+		type(w.sizeField,"20");
 		w.shapeChoice.select(1);
 		w.colorChoice.select(2);
-		w.targetField.setText("main");
+		type(w.targetField,"main");
 		act(w.generateButton);
 		assertEquals("<APPLET code=\"Lenz.class\" archive=\"lenz.jar\" width=64 height=64>\n"+
 			"<PARAM name=\"cabbase\" value=\"lenz.cab\">\n<PARAM name=\"image\" value=\"face.gif\">\n"+
 			"<PARAM name=\"shape\" value=\"Pyramid\">\n<PARAM name=\"size\" value=\"20\">\n"+
 			"<PARAM name=\"color\" value=\"00FF00\">\n</APPLET>",w.result.getText());
 
-		w.sizeField.setText("0");
+		type(w.sizeField,"0");
 		act(w.generateButton);
 		assertEquals("The radius should be greater than 0",w.result.getText());
 		focused(w.sizeField);
 		}
 
-	private static MenuFrame editPopup( MenuFrame menu, String name, String image, String cellName, String link )
+	private static MenuFrame editPopup( MenuFrame menu, String name, String image, String cellName, String link ) throws Exception
 		{
-		menu.cellNameField.setText(name);
+		type(menu.cellNameField,name);
 		menu.popupRadio.setState(true);
 		act(menu.popupRadio);
 		act(menu.editButton);
 		MenuFrame popup = newestMenu();
-		popup.imageField.setText(image);
-		popup.cellNameField.setText(cellName);
-		popup.linkField.setText(link);
+		type(popup.imageField,image);
+		type(popup.cellNameField,cellName);
+		type(popup.linkField,link);
 		return popup;
 		}
 
@@ -118,16 +128,16 @@ public class WizardTest
 	public void menuWizardNumbersSubmenusDepthFirstAndStopsAtAnEmptyCell() throws Exception
 		{
 		JMSWizard w = (JMSWizard)open("jms-wizard.html");
-		w.widthField.setText("300");
-		w.heightField.setText("100");
+		type(w.widthField,"300");
+		type(w.heightField,"100");
 		act(w.editButton);
 		MenuFrame root = newestMenu();
-		root.imageField.setText("menu.gif");
-		root.alphaField.setText("overlay.gif");
+		type(root.imageField,"menu.gif");
+		type(root.alphaField,"overlay.gif");
 		root.colChoice.select(2);
 		act(root.colChoice);
-		root.cellNameField.setText("Home");
-		root.linkField.setText("home.html");
+		type(root.cellNameField,"Home");
+		type(root.linkField,"home.html");
 
 		root.xChoice.select(1);
 		act(root.xChoice);
@@ -139,10 +149,10 @@ public class WizardTest
 		MenuFrame news = editPopup(root,"News","pic1.gif","Today","today.html");
 		news.cellCheckbox.setState(false);
 		act(news.cellCheckbox);
-		news.xinsetField.setText("1");
-		news.yinsetField.setText("2");
-		news.widthField.setText("30");
-		news.heightField.setText("40");
+		type(news.xinsetField,"1");
+		type(news.yinsetField,"2");
+		type(news.widthField,"30");
+		type(news.heightField,"40");
 		act(root.finishButton);
 
 		act(w.generateButton);
@@ -162,7 +172,7 @@ public class WizardTest
 		// hidden window comes back with the first cell loaded.
 		root.xChoice.select(0);
 		act(root.xChoice);
-		root.cellNameField.setText("");
+		type(root.cellNameField,"");
 		root.xChoice.select(2);
 		act(root.xChoice);
 		act(root.finishButton);

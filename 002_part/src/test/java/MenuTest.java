@@ -41,10 +41,13 @@ public class MenuTest
 		pic = (JMSImage)viewer.applets.elementAt(1);
 		}
 
+	/**
+	 * The menu is not stopped here: Thread.stop, which stop() calls, can kill the menu inside an
+	 * AWT lock while it repaints, and leave that lock held for good.
+	 */
 	@After
 	public void close()
 		{
-		menu.stop();
 		viewer.dispose();
 		}
 
@@ -151,6 +154,9 @@ public class MenuTest
 	public void stopHaltsTheMenuAndStartRunsItAgain() throws Exception
 		{
 		hover(50,50,"Home");
+		// Stopped while idle, out of the applet, so that it holds no AWT lock.
+		mouse(menu,Event.MOUSE_EXIT,0,0);
+		Thread.sleep(200);
 		menu.stop();
 		mouse(menu,Event.MOUSE_MOVE,250,50);
 		Thread.sleep(200);
@@ -191,7 +197,8 @@ public class MenuTest
 		pic.addApplet(new JMSApplet() { public void receiveMessage( String s ) { heard.addElement(s); } });
 
 		tellPic(250,50,PIC2);
-		pic.receiveMessage("MENU.MOUSE ENTER.PRODUCTS");
+		// MENU's "MENU.MOUSE EXIT" matches no event; MENU then leaves the status line alone.
+		mouse(menu,Event.MOUSE_EXIT,0,0);
 		shows(pic,50,50,PIC0);
 
 		mouse(pic,Event.MOUSE_ENTER,5,5);
