@@ -581,7 +581,7 @@ public class JMSPopupMenu extends JMSApplet implements Runnable
 	  		repaintRegion(m.posX,m.posY,m.width,m.height);
 
 	  		currentMenu = currentMenu.parent;
-	  		// Leaving the menu that is open now goes back one level more.
+	  		// The menu open now is the one that the mouse must stay in.
 	  		zoomTarget = currentMenu;
   			}
   		}
