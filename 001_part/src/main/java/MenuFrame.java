@@ -359,10 +359,12 @@ public class MenuFrame extends Frame {
 
 	void colChoice_Action(Event event) {
 		setX();
+		changeCell();
 	}
 
 	void rowChoice_Action(Event event) {
 		setY();
+		changeCell();
 	}
 
 	/**
@@ -381,8 +383,8 @@ public class MenuFrame extends Frame {
 	    xChoice.setForeground(new Color(0));
 	    xChoice.setBackground(new Color(16777215));
 	   
-	    // Resets to the first column without calling changeCell, so lx and ly still name the cell
-	    // whose values are in the fields, and that cell is saved on the next change.
+	    // Resets to the first column; colChoice_Action then calls changeCell, which saves the cell
+	    // whose values are in the fields and loads the one chosen now.
 	    try { xChoice.select(0); } catch (IllegalArgumentException ex) {};
 	    // A single column leaves nothing to choose.
 	    if (colChoice.getSelectedIndex() == 0)

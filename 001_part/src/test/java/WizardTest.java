@@ -181,5 +181,12 @@ public class WizardTest
 		assertTrue(root.isVisible());
 		assertEquals(0,root.xChoice.getSelectedIndex());
 		assertEquals("home.html",root.linkField.getText());
+
+		// Fewer columns while the third cell is shown: the fields follow the chooser to the first.
+		root.xChoice.select(2);
+		act(root.xChoice);
+		root.colChoice.select(1);
+		act(root.colChoice);
+		assertEquals("home.html",root.linkField.getText());
 		}
 	}
