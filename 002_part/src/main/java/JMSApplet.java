@@ -17,11 +17,12 @@ public class JMSApplet extends Applet
 		if ( appletName != null )
 			appletName = appletName.toUpperCase();
 
-		// Fixed room for 10 listeners and 10 connections.
+		// Room for 10 listeners, which addApplet doubles when full, and for 100 connections, one for
+		// each event slot of JMSImage.
 		applets = new JMSApplet[10];
 		appletCount = 0;
 
-		connections = new JMSConnection[10];
+		connections = new JMSConnection[100];
 		connectionCount = 0;
 		}
 
@@ -41,7 +42,7 @@ public class JMSApplet extends Applet
 	/**
 	 * For example, name "NAV" sending "mouse enter" delivers "NAV.MOUSE ENTER".
 	 */
-	protected void broadcast( String string )
+	protected synchronized void broadcast( String string )
 		{
 		for ( int i=0; i < appletCount; i++ )
 			applets[i].receiveMessage((appletName+"."+string).toUpperCase());
@@ -57,8 +58,15 @@ public class JMSApplet extends Applet
 		return appletName;
 		}
 
-	public void addApplet( JMSApplet ja )
+	public synchronized void addApplet( JMSApplet ja )
 		{
+		if ( appletCount == applets.length )
+			{
+			JMSApplet[] more = new JMSApplet[appletCount*2];
+			System.arraycopy(applets,0,more,0,appletCount);
+			applets = more;
+			}
+
 		applets[appletCount++] = ja;
 		}
 	}

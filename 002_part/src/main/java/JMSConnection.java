@@ -43,7 +43,7 @@ public class JMSConnection extends Thread
 					{
 					JMSApplet ja = (JMSApplet)obj;
 
-					if ( ja.getAppletName().equals(targetName) )
+					if ( targetName.equals(ja.getAppletName()) )
 						{
 						ja.addApplet(ownerApplet);
 

@@ -111,7 +111,7 @@ public class JMSImage extends JMSApplet implements Runnable
 					if ( st2.countTokens() > 0 ) connectTo(st2.nextToken());
 
 					// get the frame to display
-					eventFrames[i] = Integer.parseInt(st.nextToken());
+					eventFrames[i] = Integer.parseInt(st.nextToken().trim());
 					}
 				}
 			}

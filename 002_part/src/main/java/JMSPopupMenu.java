@@ -246,6 +246,9 @@ public class JMSPopupMenu extends JMSApplet implements Runnable
  		// This is the main animation loop
 		for (;;)
 			{
+			// A click waits for the frame, so it never sees a menu switch half done.
+			synchronized ( this )
+			{
 			// special case: this will be the last animation frame
 			if ( animStep == 10 )
 				{
@@ -293,6 +296,8 @@ public class JMSPopupMenu extends JMSApplet implements Runnable
 					)
 					{
 					goBack();
+					// The hover cell frozen by a zoom belongs to the menu just left.
+					if ( animStep != -1 ) hover = -1;
 					animStep = -1;
 					}
 				}
@@ -371,6 +376,7 @@ public class JMSPopupMenu extends JMSApplet implements Runnable
 			// keep note of the current cell
 			hoverIndex = hover;
 			}
+			}
 
 			// if something has been changed in the drawing buffers, then update the screen
 			if ( needsRepaint )
@@ -441,7 +447,7 @@ public class JMSPopupMenu extends JMSApplet implements Runnable
 			// extract the token
 			t = st.nextToken();
 
-			if ( t.length() > 4 && ( t.substring(0,4).toUpperCase().equals("MENU") ) )
+			if ( t.toUpperCase().matches("MENU[0-9]+") )
 				{
 				// submenu specified; get the menu number and add it to the menu array
 				int menuNr = Integer.parseInt(t.substring(4,t.length()));
@@ -456,7 +462,13 @@ public class JMSPopupMenu extends JMSApplet implements Runnable
 				{
 				// regular link specified
 				try	{ menu.addCell(new Cell(new URL(getCodeBase(),t))); }
-				catch (MalformedURLException e) { }
+				catch (MalformedURLException e)
+					{
+					// A token that is no URL gets the default link cell, so the cells after it keep
+					// their slots.
+					try	{ menu.addCell(new Cell(new URL("http://menus.example/"))); }
+					catch (MalformedURLException e2) { }
+					}
 				}
 			}
 		else
@@ -586,7 +598,7 @@ public class JMSPopupMenu extends JMSApplet implements Runnable
   			}
   		}
 
-	public boolean handleEvent( Event event )
+	public synchronized boolean handleEvent( Event event )
 		{
 		// mouse tracking and event generation
 		if ( event.target == this )
@@ -613,6 +625,9 @@ public class JMSPopupMenu extends JMSApplet implements Runnable
 					{
 					mouseX = event.x;
 					mouseY = event.y;
+
+					// No menu is there to hit until run() has loaded them.
+					if ( currentMenu == null ) return true;
 
 					// check if and which cell has been hit
 					int column = cellColumnAt(mouseX);

@@ -31,14 +31,25 @@ public class MenuTest
 	@Before
 	public void open() throws Exception
 		{
-		open(new File("../pages/menu.html"));
+		open(new File("../pages/menu.html"),0);
 		}
 
-	private void open( File page ) throws Exception
+	/** MENU is the applet numbered first, and PIC the one after it. */
+	private void open( File page, int first ) throws Exception
 		{
 		viewer = new AppletViewer(page);
-		menu = (JMSPopupMenu)viewer.applets.elementAt(0);
-		pic = (JMSImage)viewer.applets.elementAt(1);
+		menu = (JMSPopupMenu)viewer.applets.elementAt(first);
+		pic = (JMSImage)viewer.applets.elementAt(first+1);
+		}
+
+	/** Opens html as a page of its own in place of menu.html. */
+	private void open( String html, int first ) throws Exception
+		{
+		File page = File.createTempFile("page",".html");
+		page.deleteOnExit();
+		Files.write(page.toPath(),html.getBytes());
+		close();
+		open(page,first);
 		}
 
 	/**
@@ -124,30 +135,47 @@ public class MenuTest
 		shows(menu,120,30,ROOT);
 		}
 
+	/**
+	 * A link may be named menu.html; a zoom from a submenu that the mouse leaves at once goes back
+	 * to the root.
+	 */
 	@Test
 	public void leavingANestedSubmenuGoesBackOneLevel() throws Exception
 		{
 		String pages = new File("../pages").toURI().toString();
-		File page = File.createTempFile("nested",".html");
-		page.deleteOnExit();
-		Files.write(page.toPath(),("<APPLET code=JMSPopupMenu.class width=300 height=100>"+
+		open("<APPLET code=JMSPopupMenu.class width=300 height=100>"+
 			"<PARAM name=menu0 value='3,1,FFFF00,"+pages+"menu.gif'><PARAM name=names0 value='A,B,C'>"+
-			"<PARAM name=links0 value='a.html,menu1,c.html'><PARAM name=menu1 value='2,2,00FFFF,"+pages+"sub.gif'>"+
-			"<PARAM name=names1 value='S1,S2,S3,S4'><PARAM name=links1 value='s1.html,menu2,s3.html,s4.html'>"+
+			"<PARAM name=links0 value='a.html,menu1,menu.html'><PARAM name=menu1 value='2,2,00FFFF,"+pages+"sub.gif'>"+
+			"<PARAM name=names1 value='S1,S2,S3,S4'><PARAM name=links1 value='s1.html,s2.html,s3.html,menu2'>"+
 			"<PARAM name=menu2 value='1,1,FF0000,"+pages+"pic0.gif'><PARAM name=names2 value=T><PARAM name=links2 value=t.html>"+
-			"</APPLET><APPLET code=JMSImage.class width=100 height=100></APPLET>").getBytes());
-		close();
-		open(page);
+			"</APPLET><APPLET code=JMSImage.class width=100 height=100></APPLET>",0);
 
 		hover(150,50,"B");
 		mouse(menu,Event.MOUSE_DOWN,150,50);
-		// The second submenu, centred on 225,25, reaches from 175 to 275, past the first one's
+		// The second submenu, centred on 200,75, reaches from 150 to 250, past the first one's
 		// right edge at 230.
-		hover(225,25,"S2");
-		mouse(menu,Event.MOUSE_DOWN,225,25);
-		hover(250,25,"T");
+		hover(200,75,"S4");
+		mouse(menu,Event.MOUSE_DOWN,200,75);
+		hover(240,25,"T");
 		hover(100,80,"S3");
 		hover(20,80,"A");
+
+		hover(150,50,"B");
+		mouse(menu,Event.MOUSE_DOWN,150,50);
+		hover(200,75,"S4");
+		mouse(menu,Event.MOUSE_DOWN,200,75);
+		mouse(menu,Event.MOUSE_MOVE,100,25);
+		hover(250,50,"C");
+		}
+
+	/** MENU is found past an applet that has no name. */
+	@Test
+	public void anUnnamedAppletBeforeTheSenderLeavesTheImageListening() throws Exception
+		{
+		String pages = new File("../pages").toURI().toString();
+		open("<APPLET code=JMSImage.class width=10 height=10></APPLET>"+new String(Files.readAllBytes(
+			new File("../pages/menu.html").toPath())).replaceAll("([\",])(\\w+\\.gif)","$1"+pages+"$2"),1);
+		tellPic(50,50,PIC1);
 		}
 
 	@Test
