@@ -518,7 +518,7 @@ public class JMSPopupMenu extends JMSApplet implements Runnable
   		{
   		string = string.toUpperCase();
 
-  		if ( string.length() != 6 ) return new Color(0);
+  		if ( string.length() != 6 ) return Color.black;
 
   		return new Color(
   			(hexDigit(string.charAt(0))<<4) | hexDigit(string.charAt(1)),

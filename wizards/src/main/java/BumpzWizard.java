@@ -129,7 +129,7 @@ public class BumpzWizard extends Applet {
     // addNotify creates the native peer before components are added and sized.
     addNotify();
     resize(600, 400);
-    setForeground(new Color(16777215));
+    setForeground(Color.white);
     // 7774 is 0x001E5E as an RGB int, so the applet background is dark blue behind white label
     // text set just above.
     setBackground(new Color(7774));
@@ -138,8 +138,8 @@ public class BumpzWizard extends Applet {
     add(label1);
     nameField=new TextField();
     nameField.reshape(150,0,450,24);
-    nameField.setForeground(new Color(0));
-    nameField.setBackground(new Color(16777215));
+    nameField.setForeground(Color.black);
+    nameField.setBackground(Color.white);
     add(nameField);
     label2=new Label("Width:");
     label2.reshape(10,32,140,24);
@@ -149,8 +149,8 @@ public class BumpzWizard extends Applet {
     // must enter values before anything is generated.
     widthField.setText("0");
     widthField.reshape(150,32,150,24);
-    widthField.setForeground(new Color(0));
-    widthField.setBackground(new Color(16777215));
+    widthField.setForeground(Color.black);
+    widthField.setBackground(Color.white);
     add(widthField);
     label3=new Label("Height:");
     label3.reshape(310,32,140,24);
@@ -158,8 +158,8 @@ public class BumpzWizard extends Applet {
     heightField=new TextField();
     heightField.setText("0");
     heightField.reshape(450,32,150,24);
-    heightField.setForeground(new Color(0));
-    heightField.setBackground(new Color(16777215));
+    heightField.setForeground(Color.black);
+    heightField.setBackground(Color.white);
     add(heightField);
     label4=new Label("Radius of light:");
     label4.reshape(10,64,140,24);
@@ -167,8 +167,8 @@ public class BumpzWizard extends Applet {
     sizeField=new TextField();
     sizeField.setText("0");
     sizeField.reshape(150,64,150,24);
-    sizeField.setForeground(new Color(0));
-    sizeField.setBackground(new Color(16777215));
+    sizeField.setForeground(Color.black);
+    sizeField.setBackground(Color.white);
     add(sizeField);
     label6=new Label("Color of light:");
     label6.reshape(10,96,140,24);
@@ -189,16 +189,16 @@ public class BumpzWizard extends Applet {
     } catch (IllegalArgumentException e) {}
     add(colorChoice);
     colorChoice.reshape(150,96,150,24);
-    colorChoice.setForeground(new Color(0));
-    colorChoice.setBackground(new Color(16777215));
+    colorChoice.setForeground(Color.black);
+    colorChoice.setBackground(Color.white);
     colorField=new TextField();
     // The hex field starts at white and disabled, which matches the default of index 6 only in
     // value; index 0 is the one actually selected.
     colorField.setText("FFFFFF");
     colorField.disable();
     colorField.reshape(450,96,150,24);
-    colorField.setForeground(new Color(0));
-    colorField.setBackground(new Color(16777215));
+    colorField.setForeground(Color.black);
+    colorField.setBackground(Color.white);
     add(colorField);
     label7=new Label("Hexcolor code:");
     label7.reshape(310,96,140,24);
@@ -208,25 +208,25 @@ public class BumpzWizard extends Applet {
     add(label8);
     linkField=new TextField();
     linkField.reshape(150,128,150,24);
-    linkField.setForeground(new Color(0));
-    linkField.setBackground(new Color(16777215));
+    linkField.setForeground(Color.black);
+    linkField.setBackground(Color.white);
     add(linkField);
     label9=new Label("Target frame:");
     label9.reshape(310,128,140,24);
     add(label9);
     targetField=new TextField();
     targetField.reshape(450,128,150,24);
-    targetField.setForeground(new Color(0));
-    targetField.setBackground(new Color(16777215));
+    targetField.setForeground(Color.black);
+    targetField.setBackground(Color.white);
     add(targetField);
     generateButton=new Button("Generate html code");
     generateButton.reshape(150,176,300,24);
-    generateButton.setForeground(new Color(0));
+    generateButton.setForeground(Color.black);
     add(generateButton);
     result=new TextArea();
     result.reshape(0,224,600,176);
-    result.setForeground(new Color(0));
-    result.setBackground(new Color(16777215));
+    result.setForeground(Color.black);
+    result.setBackground(Color.white);
     add(result);
   }
   

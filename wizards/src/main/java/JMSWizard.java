@@ -48,7 +48,7 @@ public class JMSWizard extends Applet {
     setLayout(null);
     addNotify();
     resize(600, 400);
-    setForeground(new Color(16777215));
+    setForeground(Color.white);
     setBackground(new Color(7774));
     label1=new Label("Width:");
     label1.reshape(10,0,140,24);
@@ -56,8 +56,8 @@ public class JMSWizard extends Applet {
     widthField=new TextField();
     widthField.setText("0");
     widthField.reshape(150,0,150,24);
-    widthField.setForeground(new Color(0));
-    widthField.setBackground(new Color(16777215));
+    widthField.setForeground(Color.black);
+    widthField.setBackground(Color.white);
     add(widthField);
     label2=new Label("Height:");
     label2.reshape(310,0,140,24);
@@ -65,30 +65,30 @@ public class JMSWizard extends Applet {
     heightField=new TextField();
     heightField.setText("0");
     heightField.reshape(450,0,150,24);
-    heightField.setForeground(new Color(0));
-    heightField.setBackground(new Color(16777215));
+    heightField.setForeground(Color.black);
+    heightField.setBackground(Color.white);
     add(heightField);
     label3=new Label("Target frame (optional)");
     label3.reshape(10,32,290,24);
     add(label3);
     targetField=new TextField();
     targetField.reshape(300,32,300,24);
-    targetField.setForeground(new Color(0));
-    targetField.setBackground(new Color(16777215));
+    targetField.setForeground(Color.black);
+    targetField.setBackground(Color.white);
     add(targetField);
     editButton=new Button("Edit main menu...");
     editButton.reshape(150,64,300,24);
-    editButton.setForeground(new Color(0));
+    editButton.setForeground(Color.black);
     add(editButton);
     
     generateButton=new Button("Generate html code");
     generateButton.reshape(150,112,300,24);
-    generateButton.setForeground(new Color(0));
+    generateButton.setForeground(Color.black);
     add(generateButton);
     result=new TextArea();
     result.reshape(0,160,600,240);
-    result.setForeground(new Color(0));
-    result.setBackground(new Color(16777215));
+    result.setForeground(Color.black);
+    result.setBackground(Color.white);
     add(result);
   }
   

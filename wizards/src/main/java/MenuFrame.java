@@ -380,8 +380,8 @@ public class MenuFrame extends Frame {
 	    	xChoice.addItem(i + "");
 	    add(xChoice);
 	    xChoice.reshape(insets().left + 150, insets().top + 256, 150, 24);
-	    xChoice.setForeground(new Color(0));
-	    xChoice.setBackground(new Color(16777215));
+	    xChoice.setForeground(Color.black);
+	    xChoice.setBackground(Color.white);
 	   
 	    // Resets to the first column; colChoice_Action then calls changeCell, which saves the cell
 	    // whose values are in the fields and loads the one chosen now.
@@ -399,8 +399,8 @@ public class MenuFrame extends Frame {
 	    	yChoice.addItem(i + "");
 	    add(yChoice);
 	    yChoice.reshape(insets().left + 450, insets().top + 256, 150, 24);
-	    yChoice.setForeground(new Color(0));
-	    yChoice.setBackground(new Color(16777215));
+	    yChoice.setForeground(Color.black);
+	    yChoice.setBackground(Color.white);
 	   
 	    try { yChoice.select(0); } catch (IllegalArgumentException ex) {};
 	    if (rowChoice.getSelectedIndex() == 0)
@@ -427,7 +427,7 @@ public class MenuFrame extends Frame {
 	    // sizing and placement.
 	    addNotify();
 	    resize(insets().left + insets().right + 600,insets().top + insets().bottom + 420);
-	    setForeground(new Color(16777215));
+	    setForeground(Color.white);
 	    setBackground(new Color(7774));
 	    label1 = new Label("Image:");
 	    label1.reshape(insets().left + 10, insets().top + 0, 290, 24);
@@ -445,8 +445,8 @@ public class MenuFrame extends Frame {
 	    try { rowChoice.select(0); } catch (IllegalArgumentException ex) {};
 	    add(rowChoice);
 	    rowChoice.reshape(insets().left + 150, insets().top + 64, 150, 24);
-	    rowChoice.setForeground(new Color(0));
-	    rowChoice.setBackground(new Color(16777215));
+	    rowChoice.setForeground(Color.black);
+	    rowChoice.setBackground(Color.white);
 	    cellCheckbox = new Checkbox("Default cell insets and sizes");
 	    cellCheckbox.reshape(insets().left + 150, insets().top + 96, 300, 24);
 	    add(cellCheckbox);
@@ -457,8 +457,8 @@ public class MenuFrame extends Frame {
 	    xinsetField = new TextField();
 	    xinsetField.disable();
 	    xinsetField.reshape(insets().left + 150, insets().top + 128, 150, 24);
-	    xinsetField.setForeground(new Color(0));
-	    xinsetField.setBackground(new Color(16777215));
+	    xinsetField.setForeground(Color.black);
+	    xinsetField.setBackground(Color.white);
 	    add(xinsetField);
 	    label6 = new Label("Y inset:");
 	    label6.reshape(insets().left + 310, insets().top + 128, 140, 24);
@@ -469,13 +469,13 @@ public class MenuFrame extends Frame {
 	    heightField = new TextField();
 	    heightField.disable();
 	    heightField.reshape(insets().left + 450, insets().top + 160, 150, 24);
-	    heightField.setForeground(new Color(0));
-	    heightField.setBackground(new Color(16777215));
+	    heightField.setForeground(Color.black);
+	    heightField.setBackground(Color.white);
 	    add(heightField);
 	    alphaField = new TextField();
 	    alphaField.reshape(insets().left + 300, insets().top + 32, 300, 24);
-	    alphaField.setForeground(new Color(0));
-	    alphaField.setBackground(new Color(16777215));
+	    alphaField.setForeground(Color.black);
+	    alphaField.setBackground(Color.white);
 	    add(alphaField);
 	    colChoice = new Choice();
 	    colChoice.addItem("1");
@@ -487,13 +487,13 @@ public class MenuFrame extends Frame {
 	    try { colChoice.select(0); } catch (IllegalArgumentException ex) {};
 	    add(colChoice);
 	    colChoice.reshape(insets().left + 450, insets().top + 64, 150, 24);
-	    colChoice.setForeground(new Color(0));
-	    colChoice.setBackground(new Color(16777215));
+	    colChoice.setForeground(Color.black);
+	    colChoice.setBackground(Color.white);
 	    yinsetField = new TextField();
 	    yinsetField.disable();
 	    yinsetField.reshape(insets().left + 450, insets().top + 128, 150, 24);
-	    yinsetField.setForeground(new Color(0));
-	    yinsetField.setBackground(new Color(16777215));
+	    yinsetField.setForeground(Color.black);
+	    yinsetField.setBackground(Color.white);
 	    add(yinsetField);
 	    label4 = new Label("Columns:");
 	    label4.reshape(insets().left + 310, insets().top + 64, 140, 24);
@@ -501,16 +501,16 @@ public class MenuFrame extends Frame {
 	    widthField = new TextField();
 	    widthField.disable();
 	    widthField.reshape(insets().left + 150, insets().top + 160, 150, 24);
-	    widthField.setForeground(new Color(0));
-	    widthField.setBackground(new Color(16777215));
+	    widthField.setForeground(Color.black);
+	    widthField.setBackground(Color.white);
 	    add(widthField);
 	    label8 = new Label("Cell height:");
 	    label8.reshape(insets().left + 310, insets().top + 160, 140, 24);
 	    add(label8);
 	    imageField = new TextField();
 	    imageField.reshape(insets().left + 300, insets().top + 0, 300, 24);
-	    imageField.setForeground(new Color(0));
-	    imageField.setBackground(new Color(16777215));
+	    imageField.setForeground(Color.black);
+	    imageField.setBackground(Color.white);
 	    add(imageField);
 	    label2 = new Label("Alpha channel image (optional):");
 	    label2.reshape(insets().left + 10, insets().top + 36, 290, 24);
@@ -531,8 +531,8 @@ public class MenuFrame extends Frame {
 	    try { colorChoice.select(0); } catch (IllegalArgumentException ex) {};
 	    add(colorChoice);
 	    colorChoice.reshape(insets().left + 150, insets().top + 192, 150, 24);
-	    colorChoice.setForeground(new Color(0));
-	    colorChoice.setBackground(new Color(16777215));
+	    colorChoice.setForeground(Color.black);
+	    colorChoice.setBackground(Color.white);
 	    label10 = new Label("Other:");
 	    label10.reshape(insets().left + 310, insets().top + 192, 140, 24);
 	    add(label10);
@@ -540,8 +540,8 @@ public class MenuFrame extends Frame {
 	    colorField.setText("FFFFFF");
 	    colorField.disable();
 	    colorField.reshape(insets().left + 450, insets().top + 192, 150, 24);
-	    colorField.setForeground(new Color(0));
-	    colorField.setBackground(new Color(16777215));
+	    colorField.setForeground(Color.black);
+	    colorField.setBackground(Color.white);
 	    add(colorField);
 	    label11 = new Label("Select a cell to edit...");
 	    label11.reshape(insets().left + 10, insets().top + 224, 400, 24);
@@ -564,8 +564,8 @@ public class MenuFrame extends Frame {
 	    add(label14);
 	    cellNameField = new TextField();
 	    cellNameField.reshape(insets().left + 150, insets().top + 288, 150, 24);
-	    cellNameField.setForeground(new Color(0));
-	    cellNameField.setBackground(new Color(16777215));
+	    cellNameField.setForeground(Color.black);
+	    cellNameField.setBackground(Color.white);
 	    add(cellNameField);
 	    Group1 = new CheckboxGroup();
 	    linkRadio = new Checkbox("Link", Group1, true);
@@ -573,8 +573,8 @@ public class MenuFrame extends Frame {
 	    add(linkRadio);
 	    linkField = new TextField();
 	    linkField.reshape(insets().left + 150, insets().top + 320, 150, 24);
-	    linkField.setForeground(new Color(0));
-	    linkField.setBackground(new Color(16777215));
+	    linkField.setForeground(Color.black);
+	    linkField.setBackground(Color.white);
 	    add(linkField);
 	    popupRadio = new Checkbox("Popup menu", Group1, false);
 	    popupRadio.reshape(insets().left + 10, insets().top + 352, 140, 24);
@@ -582,11 +582,11 @@ public class MenuFrame extends Frame {
 	    editButton = new Button("Edit...");
 	    editButton.disable();
 	    editButton.reshape(insets().left + 150, insets().top + 352, 150, 24);
-	    editButton.setForeground(new Color(0));
+	    editButton.setForeground(Color.black);
 	    add(editButton);
 	    finishButton = new Button("Finish menu");
 	    finishButton.reshape(insets().left + 150, insets().top + 384, 300, 24);
-	    finishButton.setForeground(new Color(0));
+	    finishButton.setForeground(Color.black);
 	    add(finishButton);
 
 	}
