@@ -9,7 +9,7 @@ import java.awt.image.PixelGrabber;
  * Row-major ARGB pixel buffer that also serves itself as an ImageProducer, so an Image made from
  * it shows the current array contents each time it is redelivered.
  */
-public class ArrayImage extends Object implements ImageProducer
+public class ArrayImage implements ImageProducer
 	{
 	/**
 	 * Pixel (x,y) is at x + y*width, in the default RGB model 0xAARRGGBB.
@@ -118,7 +118,7 @@ public class ArrayImage extends Object implements ImageProducer
 		{
 		addConsumer(ic);
 		ic.setDimensions(width,height);
-		ic.setHints(14);
+		ic.setHints(ImageConsumer.TOPDOWNLEFTRIGHT|ImageConsumer.COMPLETESCANLINES|ImageConsumer.SINGLEPASS);
 		ic.setPixels(0,0,width,height,ColorModel.getRGBdefault(),pixels,0,width);
 		ic.imageComplete(ImageConsumer.STATICIMAGEDONE);
 
