@@ -589,8 +589,7 @@ public class JMSPopupMenu extends JMSApplet implements Runnable
 	  		currentMenu.parent.activeCell = -1;
 
 	  		// Make sure the area previously occupied by the current menu is repainted
-	  		Popup m = currentMenu;
-	  		repaintRegion(m.posX,m.posY,m.width,m.height);
+	  		redrawPopup(currentMenu);
 
 	  		currentMenu = currentMenu.parent;
 	  		// The menu open now is the one that the mouse must stay in.
